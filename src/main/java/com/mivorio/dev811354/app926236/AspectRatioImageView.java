@@ -41,7 +41,7 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // Attribute indices: 0 is the flags, 1 heightRatio, 2 the ancestor id, 3 widthRatio.
-        TypedArray a = context.obtainStyledAttributes(attrs, ViewAttrs.Styleable.AspectRatioImageView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
         // Bit 1 sets heightFromWidth and bit 2 sets widthFromHeight. A value of 3 sets both, which
         // scales the image to fit both dimensions.
         int flags = a.getInt(0, 0);

@@ -23,7 +23,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         }
         else if (matchedIndex == -1) {
@@ -45,10 +45,10 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
         if (showContentAd()) {
             LinearLayout masterAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-            AdBannerHelper.attachContentAd(this, masterAdLayout);
+            AdBannerHelper.setupBanner(this, masterAdLayout, AdConfig.Placement.CONTENT);
         }
         // Runs whether or not a content ad was attached.
-        AdBannerHelper.refresh();
+        AdBannerHelper.update();
     }
 
 

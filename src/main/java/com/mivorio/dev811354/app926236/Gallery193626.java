@@ -161,7 +161,7 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
 		}
 
 		LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdBannerHelper.loadBanner(this, contentLayout);
+		AdBannerHelper.setupBanner(this, contentLayout, AdConfig.Placement.CONTENT);
 	}
 
 	@Override
@@ -199,7 +199,7 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
 	public final void refreshAds() {
 		super.refreshAds();
 		LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdBannerHelper.loadBanner(this, contentLayout);
+		AdBannerHelper.setupBanner(this, contentLayout, AdConfig.Placement.CONTENT);
 	}
 
 	@Override
@@ -263,11 +263,11 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
                                 }
                             };
 
-							new android.support.v7.app.c.a(this)
-								.b(pendingFileMessage)
-								.a(dialogButtonOnClick)
-								.b(dialogButtonOnClick)
-								.a().show();
+							new android.support.v7.app.AlertDialog.Builder(this)
+								.setMessage(pendingFileMessage)
+								.setPositiveButton(android.R.string.ok, dialogButtonOnClick)
+								.setNegativeButton(android.R.string.cancel, dialogButtonOnClick)
+								.create().show();
 						} else {
 							ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
 						}
@@ -405,8 +405,8 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
                         startActivity(attachChooserIntent);
                         return;
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperFallback.hasFallback()) {
-                            WallpaperFallback.launch(this);
+                        if (WallpaperFallback.hasFallbackDialog()) {
+                            WallpaperFallback.showFallbackDialog(this);
                         } else {
                             try {
 

@@ -48,17 +48,17 @@ import java.util.Map;
  * Shows the photos listed in Gallery193626_photo_files in a pager, with share, set-as-wallpaper
  * and caption toggling; caption visibility is kept across recreation under "CaptionState".
  */
-public class Gallery193626_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery193626_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
   
   static final String ASSETS_PREFIX = "Gallery193626/gallery_0/"; 
 
-    private static MivorioActivity.AdsHelper sharedHelper = new MivorioActivity.AdsHelper();
+    private static MivorioActivity.AdHelper sharedHelper = new MivorioActivity.AdHelper();
 
   private int permissionRequestCode;
 
   @Override
   protected final boolean isAdsEnabled(){
-    return sharedHelper.areAdsEnabled(this, "none");
+    return sharedHelper.isEnabled(this, "none");
   }
 
   @Override
@@ -70,7 +70,7 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
   	
   
   @Override
-  protected final int getThemeResId()
+  public final int getThemeResId()
   	{
       // Unpinned detail themes are swapped for their pinned counterparts; any other theme passes
       // through unchanged.
@@ -125,7 +125,7 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
   public void onCreate(Bundle savedInstanceState) {
           super.onCreate(savedInstanceState);
 
-          setupActivity();
+          initializeActivity();
 
           
           // A saved state wins over the default; a missing key gives true.
@@ -151,6 +151,7 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
           pager.setPageMargin(pageMargin);
           pager.setAdapter(pagerAdapter);
           pager.setOnPageChangeListener(this);
+          registerForContextMenu(pager);
           
           if (processIntentIndex)
       {
@@ -162,7 +163,7 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
           }
           if (index != -1)
           {
-              pager.setCurrentPage(index, false);         
+              pager.setCurrentItem(index, false);         
           }
       }
       
@@ -299,7 +300,7 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
    * so the incoming page does not show a stale setting.
    */
   @Override
-  public final void a(int position, float positionOffset) 
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) 
       {
           // Update the current and the next page without animation
           updateFragment(position, captionsVisible, false);
@@ -308,12 +309,12 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
       }
   
   @Override
-      public final void a(int state) {  
+      public final void onPageScrollStateChanged(int state) {  
           
       }
 
   @Override
-      public final void b(int position) {  
+      public final void onPageSelected(int position) {  
           pager.currentView = null;
           updateFragment(position, captionsVisible, false);
       }
@@ -456,8 +457,8 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
   
   private void showPermissionDialog(String message, DialogInterface.OnClickListener callback) 
       {
-          android.support.v7.app.c.a dlg = new android.support.v7.app.c.a(this).b(message).a(callback).b(callback);    	
-          dlg.a().show();
+          android.support.v7.app.AlertDialog.Builder dlg = new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, callback).setNegativeButton(android.R.string.cancel, callback);    	
+          dlg.create().show();
   } 
   
   @Override

@@ -130,7 +130,7 @@ public abstract class InterstitialHelperBase {
     }
     
     static AudioServiceReceiver audioReceiver;
-    static android.support.v4.content.c localBroadcastManager;
+    static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
     static AudioItem pendingAudioItem;
     static boolean audioPending;
 }
