@@ -57,9 +57,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity implements
 
     @Override
     public void onItemClick(int itemPosition) {
-        if (itemPosition != RecyclerView.NO_POSITION) {
-            ActivityNavigator.start(this, new Intent().setClassName(this, getPackageName() + "." + getActivityClassNames()[itemPosition]));
-        }
+        ActivityNavigator.start(this, new Intent().setClassName(this, getPackageName() + "." + getActivityClassNames()[itemPosition]));
     }
 
     static final class EntryAdapter extends RecyclerView.Adapter<EntryAdapter.EntryHolder> {
