@@ -122,8 +122,16 @@ public class AspectRatioImageView extends ImageView {
                 // Drawables without an intrinsic size report a non-positive value, so the default
                 // measure is used instead.
                 if (intrinsicWidth > 0 && intrinsicHeight > 0) {
-                    final double widthRatio = Math.abs(availableWidth / intrinsicWidth);
-                    final double heightRatio = Math.abs(availableHeight / intrinsicHeight);
+                    double widthRatio = Math.abs(availableWidth / intrinsicWidth);
+                    double heightRatio = Math.abs(availableHeight / intrinsicHeight);
+                    // An unspecified side (as in a scrolling parent) sets no bound, so the other
+                    // side's scale is used; with neither bound the intrinsic size is kept.
+                    if (widthMode == MeasureSpec.UNSPECIFIED) {
+                        widthRatio = heightMode == MeasureSpec.UNSPECIFIED ? 1 : heightRatio;
+                    }
+                    if (heightMode == MeasureSpec.UNSPECIFIED) {
+                        heightRatio = widthRatio;
+                    }
                     // The smaller scale keeps both sides inside the bounds. Example: 400x300
                     // available and a 200x100 image give scales 2 and 3, so the result is 400x200.
                     final double actualScale = Math.min(widthRatio, heightRatio);

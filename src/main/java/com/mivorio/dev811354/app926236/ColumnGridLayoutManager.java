@@ -38,9 +38,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         recyclerViewRef = new WeakReference<>(view);
-        // The result goes back through setSpanCount, so the next recalculation starts from the
-        // adjusted count.
-        this.setSpanCount(calculateSpanCount(this.spanCount));
+        // The result bypasses setSpanCount, so the next recalculation starts again from the
+        // configured count.
+        super.setSpanCount(calculateSpanCount(this.spanCount));
     }
 
     @Override
@@ -125,8 +125,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             }
 
             // The listener is already removed, so this runs once per registration.
-            GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-            layoutManager.setSpanCount(calculateSpanCount(spanCount));
+            ColumnGridLayoutManager.super.setSpanCount(calculateSpanCount(spanCount));
         }
     }
 }

@@ -331,7 +331,7 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
 		String filePath;
 		String[] photoFileArray = this.getResources().getStringArray(R.array.Gallery193626_photo_files);
 
-		if (photoFileArray[index] != "") {
+		if (!"".equals(photoFileArray[index])) {
 			filePath = "Gallery193626/gallery_0/" + photoFileArray[index];
 		} else {
 			filePath = "";
@@ -354,9 +354,9 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
                         // nothing.
                         this.wallpaperPending = true;
 
-                        InputStream wallpaperInput = this.getResources().getAssets().open(filePath);
-
-                        WallpaperManager.getInstance(this).setStream(wallpaperInput);
+                        try (InputStream wallpaperInput = this.getResources().getAssets().open(filePath)) {
+                            WallpaperManager.getInstance(this).setStream(wallpaperInput);
+                        }
 
                         this.getString(R.string.Gallery193626_activity_title);
                     } catch (IOException ioe) {
@@ -382,6 +382,10 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
                 // Copies the asset to public storage, because a handler of ACTION_ATTACH_DATA
                 // needs a real file and not an asset.
                 photoUri = saveWallpaperFile(photoIndex, featureEnabled);
+                if (photoUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 Context context = this;
                 File file = new File(photoUri.getPath());
@@ -414,9 +418,9 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
                                     try {
                                         this.wallpaperPending = true;
 
-                                        InputStream wallpaperInput = this.getResources().getAssets().open(filePath);
-
-                                        WallpaperManager.getInstance(this).setStream(wallpaperInput);
+                                        try (InputStream wallpaperInput = this.getResources().getAssets().open(filePath)) {
+                                            WallpaperManager.getInstance(this).setStream(wallpaperInput);
+                                        }
 
                                         this.getString(R.string.Gallery193626_activity_title);
 
@@ -451,7 +455,11 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
 			String idColumnName = BaseColumns._ID;
 
 			int imageMediaId = imageCursor.getInt(imageCursor.getColumnIndex(idColumnName));
+			imageCursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageMediaId));
+		}
+		if (imageCursor != null) {
+			imageCursor.close();
 		}
 
 		if (file.exists()) {
@@ -529,7 +537,7 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
 					AssetManager am = this.getResources().getAssets();
 					try {
 						// openFd works only for assets stored uncompressed in the APK. A
-						// compressed asset throws here, is logged, and no file is written.
+						// compressed asset throws here, is logged, and null is returned.
 						AssetFileDescriptor afd = am.openFd(filePath);
 						copyAsset(afd, finalFile);
 
@@ -540,6 +548,9 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
 						sendBroadcast(mediaScannerIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A partial copy is dropped, so nothing offers or indexes it.
+						finalFile.delete();
+						photoUri = null;
 					}
 				}
 			} else {

@@ -215,17 +215,16 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
   
           try       
           {
-              InputStream in = getAssets().open(filePath);
-  
-              byte buf[] = new byte[1024];
-              int len;
-              
-              OutputStream out = new FileOutputStream(outFile);
-              while((len=in.read(buf, 0, buf.length)) > 0){
-                  out.write(buf, 0, len);
+              try (InputStream in = getAssets().open(filePath);
+                   OutputStream out = new FileOutputStream(outFile))
+              {
+                  byte buf[] = new byte[1024];
+                  int len;
+
+                  while((len=in.read(buf, 0, buf.length)) > 0){
+                      out.write(buf, 0, len);
+                  }
               }
-              out.close();
-              in.close();
 
               // The receiving app reads the file only through this provider uri, together with the
               // read grant added below.
@@ -274,7 +273,7 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
       Resources resources = getResources();
       String[] fileNames = resources.getStringArray(R.array.Gallery193626_photo_files);
 
-      if ((index <0) || (index >= fileNames.length) || (fileNames[index] == ""))
+      if ((index <0) || (index >= fileNames.length) || "".equals(fileNames[index]))
           return "";
 
       return ASSETS_PREFIX + fileNames[index];    
@@ -565,9 +564,11 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
                           // Set before setStream so the WALLPAPER_CHANGED broadcast this triggers
                           // shows the success toast; cleared again if the asset cannot be opened.
                           wallpaperPending = true;
-                          InputStream src = getResources().getAssets().open(path);
-                          WallpaperManager wm = WallpaperManager.getInstance(this);
-                          wm.setStream(src);
+                          try (InputStream src = getResources().getAssets().open(path))
+                          {
+                              WallpaperManager wm = WallpaperManager.getInstance(this);
+                              wm.setStream(src);
+                          }
                   
                           getString(R.string.Gallery193626_activity_title);
                       }
@@ -592,6 +593,11 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
                 // The copy goes to public Pictures so that the app picked in the chooser can read
                 // it through a media store uri.
                 Uri imagePath = savePhotoToPictures(index, wallpaperSupported);
+                if (imagePath == null)
+                {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 // The chooser gets a media store uri for the saved copy
                 Uri mediaUri = findMediaUri(this, new File(imagePath.getPath()));
@@ -629,10 +635,11 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
                             try
                             {
                                 wallpaperPending = true;
-                                InputStream src = getResources().getAssets().open(path);
-                                WallpaperManager wm = WallpaperManager.getInstance(this);
-                                                
-                                wm.setStream(src);
+                                try (InputStream src = getResources().getAssets().open(path))
+                                {
+                                    WallpaperManager wm = WallpaperManager.getInstance(this);
+                                    wm.setStream(src);
+                                }
                                 
                                 getString(R.string.Gallery193626_activity_title);
                             }
@@ -672,9 +679,13 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
       if (cursor != null && cursor.moveToFirst()) { 
               int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID); 
               int id = cursor.getInt(columnIndex); 
+              cursor.close();
               return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id)); 
       } 
-      else if (file.exists()) { 
+      if (cursor != null) {
+              cursor.close();
+      }
+      if (file.exists()) { 
               ContentValues values = new ContentValues(); 
               values.put(MediaStore.Images.Media.DATA, filePath); 
               return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values); 
@@ -756,6 +767,9 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
                 this.sendBroadcast(scanIntent);
             } catch (IOException except) {
                 except.printStackTrace();
+                // A partial copy is dropped, so nothing offers or indexes it.
+                newFile.delete();
+                uri = null;
             }
         }
         return uri;

@@ -39,6 +39,11 @@ public class ControlsTest {
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST));
         assertEquals(400, size[0]);
         assertEquals(200, size[1]);
+        // In a scrolling parent the height is unspecified: the width alone bounds the fit.
+        size = measure(fit, View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(400, size[0]);
+        assertEquals(200, size[1]);
 
         ImageView heightFromWidth = new AspectRatioImageView(activity,
                 Robolectric.buildAttributeSet().addAttribute(R.attr.aspectMode, "heightFromWidth").build());

@@ -71,17 +71,21 @@ public class DashboardTest {
 
     @Test
     public void phoneKeepsTheBaseSpanCount() throws Exception {
-        assertEquals(2, spanCount());
+        assertEquals(2, spanCount(startLauncher().findViewById(R.id.recycler)));
     }
 
     @Test
     @Config(qualifiers = "w1280dp-h800dp")
-    public void wideScreenGetsMoreColumns() throws Exception {
-        assertEquals(7, spanCount());
+    public void wideScreenGetsMoreColumnsAndKeepsThemWhenReattached() throws Exception {
+        RecyclerView recycler = startLauncher().findViewById(R.id.recycler);
+        assertEquals(7, spanCount(recycler));
+        ViewGroup parent = (ViewGroup) recycler.getParent();
+        parent.removeView(recycler);
+        parent.addView(recycler);
+        assertEquals(7, spanCount(recycler));
     }
 
-    private int spanCount() throws Exception {
-        RecyclerView recycler = startLauncher().findViewById(R.id.recycler);
+    private static int spanCount(RecyclerView recycler) {
         return ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount();
     }
 }
