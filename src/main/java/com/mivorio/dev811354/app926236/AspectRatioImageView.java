@@ -40,16 +40,15 @@ public class AspectRatioImageView extends ImageView {
 
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Attribute indices: 0 is the flags, 1 heightRatio, 2 the ancestor id, 3 widthRatio.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
         // Bit 1 sets heightFromWidth and bit 2 sets widthFromHeight. A value of 3 sets both, which
         // scales the image to fit both dimensions.
-        int flags = a.getInt(0, 0);
+        int flags = a.getInt(R.styleable.AspectRatioImageView_aspectMode, 0);
         heightFromWidth = (flags & 1) == 1;
         widthFromHeight = (flags & 2) == 2;
-        parentViewId = a.getResourceId(2, -1);
-        widthRatio = a.getFloat(3, 1);
-        heightRatio = a.getFloat(1, 1);
+        parentViewId = a.getResourceId(R.styleable.AspectRatioImageView_parentViewId, -1);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1);
         a.recycle();
     }
 

@@ -118,7 +118,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             // Remove the listener.
             View view = this.recyclerView;
             // Below API 16 only removeGlobalOnLayoutListener exists.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -16,7 +16,7 @@ final class FeatureFlags {
      */
     static boolean isWallpaperDisabled() {
         WallpaperManager manager = WallpaperManager.getInstance(MivorioApplication.getAppContext());
-        return Build.VERSION.SDK_INT >= 24 && (!manager.isWallpaperSupported() || !manager.isSetWallpaperAllowed());
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (!manager.isWallpaperSupported() || !manager.isSetWallpaperAllowed());
     }
 
     /**

@@ -109,7 +109,7 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		IntentFilter wallpaperIntentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+		IntentFilter wallpaperIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 
 		// Registered here and unregistered in onDestroy. The two calls must stay paired in these
 		// callbacks, or the receiver leaks or is unregistered twice.
@@ -207,9 +207,9 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
 		final int itemId = item.getItemId();
 		boolean eventProcessed = false;
 		
-		// Item ids are adapter positions set in ThumbnailHolder.onCreateContextMenu. -1 is
-		// RecyclerView's NO_POSITION, and that case is left to the superclass.
-		if (itemId != -1) {
+		// Item ids are adapter positions set in ThumbnailHolder.onCreateContextMenu. NO_POSITION is
+		// left to the superclass.
+		if (itemId != RecyclerView.NO_POSITION) {
 			int contextGroup = item.getGroupId();
 			Intent intent = null;
 			
@@ -344,7 +344,7 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
         if (featureEnabled) {
             // Below API 9, unless WallpaperFallback asks for the chooser, the asset is streamed
             // straight to WallpaperManager. Otherwise the user picks a handler.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.useChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.useChooser()) {
                 String filePath = photoFilePath(photoIndex);
 
                 if (filePath != "") {

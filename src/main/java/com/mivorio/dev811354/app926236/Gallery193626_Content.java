@@ -550,7 +550,7 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
           {
               // API 9 and later, or a forced chooser, go through the "set as" chooser; older
               // releases stream the asset straight into WallpaperManager.
-              if ((Build.VERSION.SDK_INT >= 9) || WallpaperFallback.useChooser())
+              if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperFallback.useChooser())
               {
                   setWallpaperViaIntent(index);
               }
@@ -730,7 +730,7 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
 
        
         File dirPictures;
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             dirPictures = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES), File.separator + "Red Wallpaper");
         }
