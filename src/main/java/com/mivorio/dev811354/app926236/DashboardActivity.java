@@ -63,10 +63,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         final MenuItem share = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
         if (share != null) {
             share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (share != null) {
-                share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                share.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            share.setIcon(R.drawable.ic_share_black_24dp);
         }
 
         return super.onCreateOptionsMenu(menu);

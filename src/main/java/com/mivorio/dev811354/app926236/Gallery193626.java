@@ -218,18 +218,14 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
 			switch (contextGroup) {
 			case 3:
 				if (shareEnabled) {
-					if (shareEnabled) {
-						intent = new Intent(android.content.Intent.ACTION_SEND);
-						intent.setType("image/jpeg");
-						String photoPath = photoFilePath(itemId);
-						if (photoPath != "") {
-							// The asset path is appended to this provider's content URI, so the
-							// receiving app reads the image through the provider.
-							intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev811354.app926236.provider.FileAssetProvider/".concat(String.valueOf(photoPath))));
-							intent = Intent.createChooser(intent, getString(R.string.share_using));
-						} else {
-							intent = null;
-						}
+					intent = new Intent(Intent.ACTION_SEND);
+					intent.setType("image/jpeg");
+					String photoPath = photoFilePath(itemId);
+					if (photoPath != "") {
+						// The asset path is appended to this provider's content URI, so the
+						// receiving app reads the image through the provider.
+						intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev811354.app926236.provider.FileAssetProvider/".concat(photoPath)));
+						intent = Intent.createChooser(intent, getString(R.string.share_using));
 					} else {
 						intent = null;
 					}
@@ -357,8 +353,6 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
                         try (InputStream wallpaperInput = this.getResources().getAssets().open(filePath)) {
                             WallpaperManager.getInstance(this).setStream(wallpaperInput);
                         }
-
-                        this.getString(R.string.Gallery193626_activity_title);
                     } catch (IOException ioe) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -403,8 +397,6 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
                     // Required when the chooser may be started outside an existing task.
                     attachChooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    getString(R.string.Gallery193626_activity_title);
-
                     try {
                         startActivity(attachChooserIntent);
                         return;
@@ -421,8 +413,6 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
                                         try (InputStream wallpaperInput = this.getResources().getAssets().open(filePath)) {
                                             WallpaperManager.getInstance(this).setStream(wallpaperInput);
                                         }
-
-                                        this.getString(R.string.Gallery193626_activity_title);
 
                                         return;
                                     } catch (IOException ioe) {

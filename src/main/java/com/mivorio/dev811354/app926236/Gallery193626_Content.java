@@ -345,13 +345,8 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
           MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
           if (shareItem != null)
           {
-              shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);                  
-                                      
-              if (shareItem != null)
-              {
-                  shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);                                                  
-                  shareItem.setIcon(R.drawable.ic_share_black_24dp);
-              }
+              shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);                                                  
+              shareItem.setIcon(R.drawable.ic_share_black_24dp);
           }
       } 
       
@@ -569,8 +564,6 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
                               WallpaperManager wm = WallpaperManager.getInstance(this);
                               wm.setStream(src);
                           }
-                  
-                          getString(R.string.Gallery193626_activity_title);
                       }
                       catch (IOException except)
                       {
@@ -614,8 +607,6 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
                     // Needed because the chooser may be started outside an activity task.
                     app.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     
-                    getString(R.string.Gallery193626_activity_title);
-                    
                     try
                     {
                         startActivity(app);
@@ -640,8 +631,6 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
                                     WallpaperManager wm = WallpaperManager.getInstance(this);
                                     wm.setStream(src);
                                 }
-                                
-                                getString(R.string.Gallery193626_activity_title);
                             }
                             catch (IOException newExcept)
                             {
