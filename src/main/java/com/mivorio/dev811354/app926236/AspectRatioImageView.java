@@ -62,8 +62,8 @@ public class AspectRatioImageView extends ImageView {
         int paddingWidth = getPaddingLeft() + getPaddingRight();
         int paddingHeight = getPaddingTop() + getPaddingBottom();
 
-        double availableWidth = (double)MeasureSpec.getSize(widthMeasureSpec) - paddingWidth;
-        double availableHeight = MeasureSpec.getSize(heightMeasureSpec) - paddingHeight;
+        double availableWidth = widthSize - paddingWidth;
+        double availableHeight = heightSize - paddingHeight;
         // The ancestor is searched only when a ratio differs from 1. With both ratios at 1, no cap
         // applies even if an id is set.
         if (parentViewId != -1 && (widthRatio != 1.0 || heightRatio != 1.0)) {

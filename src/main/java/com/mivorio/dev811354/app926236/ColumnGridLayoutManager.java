@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -116,12 +115,11 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         @Override
         public final void onGlobalLayout() {
             // Remove the listener.
-            View view = this.recyclerView;
             // Below API 16 only removeGlobalOnLayoutListener exists.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
             // The listener is already removed, so this runs once per registration.

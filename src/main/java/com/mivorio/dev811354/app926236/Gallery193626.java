@@ -22,6 +22,8 @@ import android.os.Environment;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -244,7 +246,7 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
                     // case 2, can apply the same photo once access is granted.
                     this.permissionRequestCode = 2;
 					this.pendingItemId = itemId;
-					if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+					if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 							String pendingFileMessage = getString(R.string.file_save_permission_request);
 
@@ -259,7 +261,7 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
                                 }
                             };
 
-							new android.support.v7.app.AlertDialog.Builder(this)
+							new AlertDialog.Builder(this)
 								.setMessage(pendingFileMessage)
 								.setPositiveButton(android.R.string.ok, dialogButtonOnClick)
 								.setNegativeButton(android.R.string.cancel, dialogButtonOnClick)
@@ -381,11 +383,10 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
                     return;
                 }
 
-                Context context = this;
                 File file = new File(photoUri.getPath());
                 // Converts the file into a MediaStore content URI, which the receiving app can
                 // open using the granted URI permissions.
-                Uri finalPhotoUri = getMediaUri(context, file);
+                Uri finalPhotoUri = getMediaUri(this, file);
 
                 if (finalPhotoUri != null) {
 
@@ -442,9 +443,7 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
 				new String[] { filePath }, null);
 
 		if (imageCursor != null && imageCursor.moveToFirst()) {
-			String idColumnName = BaseColumns._ID;
-
-			int imageMediaId = imageCursor.getInt(imageCursor.getColumnIndex(idColumnName));
+			int imageMediaId = imageCursor.getInt(imageCursor.getColumnIndex(BaseColumns._ID));
 			imageCursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageMediaId));
 		}

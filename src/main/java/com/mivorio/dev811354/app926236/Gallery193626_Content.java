@@ -23,6 +23,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -451,7 +452,7 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
   
   private void showPermissionDialog(String message, DialogInterface.OnClickListener callback) 
       {
-          android.support.v7.app.AlertDialog.Builder dlg = new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, callback).setNegativeButton(android.R.string.cancel, callback);    	
+          AlertDialog.Builder dlg = new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, callback).setNegativeButton(android.R.string.cancel, callback);    	
           dlg.create().show();
   } 
   
@@ -561,8 +562,7 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
                           wallpaperPending = true;
                           try (InputStream src = getResources().getAssets().open(path))
                           {
-                              WallpaperManager wm = WallpaperManager.getInstance(this);
-                              wm.setStream(src);
+                              WallpaperManager.getInstance(this).setStream(src);
                           }
                       }
                       catch (IOException except)
@@ -628,8 +628,7 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
                                 wallpaperPending = true;
                                 try (InputStream src = getResources().getAssets().open(path))
                                 {
-                                    WallpaperManager wm = WallpaperManager.getInstance(this);
-                                    wm.setStream(src);
+                                    WallpaperManager.getInstance(this).setStream(src);
                                 }
                             }
                             catch (IOException newExcept)

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Holds one action to run around an interstitial; getState decides whether it runs before the
@@ -117,7 +118,7 @@ public abstract class InterstitialHelperBase {
                                 InterstitialHelperBase.pendingAudioItem = intent.getParcelableExtra("");
                                 InterstitialHelperBase.audioPending = false;
                             }
-                        };
+                        }
                         case Playing:
                         case Preparing:
                         case Stopped: {
@@ -130,7 +131,7 @@ public abstract class InterstitialHelperBase {
     }
     
     static AudioServiceReceiver audioReceiver;
-    static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
+    static LocalBroadcastManager localBroadcastManager;
     static AudioItem pendingAudioItem;
     static boolean audioPending;
 }
