@@ -28,14 +28,14 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         }
         else if (matchedIndex == -1) {
             // First time setting menu index: find this activity among the listed class names
-            String [] menus = getActivityClassNames();
+            String [] classNames = getActivityClassNames();
             String className = getClass().getName();
             String prefix = getPackageName() + ".";
             int foundIndex = -1;
-            for (int i = 0; i < menus.length; i++) {
+            for (int i = 0; i < classNames.length; i++) {
                 // Listed names are relative to the package, so each is compared as package + "." +
                 // entry.
-                if (className.equals(prefix + menus[i])) {
+                if (className.equals(prefix + classNames[i])) {
                     foundIndex = i;
                     break;
                 }

@@ -53,7 +53,7 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
 	 * Read once when the class loads. It gates both the wallpaper menu entry and every wallpaper
 	 * path, so a flag change needs a new process to take effect.
 	 */
-	private static boolean featureEnabled = !FeatureFlags.isWallpaperDisabled();
+	private static boolean wallpaperSupported = !FeatureFlags.isWallpaperDisabled();
 
     private static boolean shareEnabled = true;
 
@@ -73,7 +73,7 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
 		}
 	}
 
-	private static MivorioActivity.AdHelper activityHelper = new MivorioActivity.AdHelper();
+	private static MivorioActivity.AdHelper adHelper = new MivorioActivity.AdHelper();
 	int contentIndex = -1;
 	private int pendingIndex = -1;
 	private boolean wallpaperPending = false;
@@ -89,7 +89,7 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
 
 	@Override
 	protected final boolean isAdsEnabled() {
-		return activityHelper.isEnabled(this, "none");
+		return adHelper.isEnabled(this, "none");
 	}
 
 	@Override
@@ -241,7 +241,7 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
 				eventProcessed = true;
 				break;
 			case 1:
-				if (featureEnabled) {
+				if (wallpaperSupported) {
                     // The request code and item are stored so that onRequestPermissionsResult,
                     // case 2, can apply the same photo once access is granted.
                     this.permissionRequestCode = 2;
@@ -339,7 +339,7 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
 	}
 
 	private void applyWallpaper(int photoIndex) {
-        if (featureEnabled) {
+        if (wallpaperSupported) {
             // Below API 9, unless WallpaperFallback asks for the chooser, the asset is streamed
             // straight to WallpaperManager. Otherwise the user picks a handler.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.useChooser()) {
@@ -369,7 +369,7 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
 	}
 
 	private void setWallpaperIntent(int photoIndex) {
-        if (featureEnabled) {
+        if (wallpaperSupported) {
             Uri photoUri;
             String filePath = photoFilePath(photoIndex);
 
@@ -377,7 +377,7 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
 
                 // Copies the asset to public storage, because a handler of ACTION_ATTACH_DATA
                 // needs a real file and not an asset.
-                photoUri = saveWallpaperFile(photoIndex, featureEnabled);
+                photoUri = saveWallpaperFile(photoIndex, wallpaperSupported);
                 if (photoUri == null) {
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
@@ -684,7 +684,7 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
                 listener = clickListener;
                 view.setOnClickListener(this);
 				// The context menu is attached only when at least one entry would be added to it.
-				if (Gallery193626.featureEnabled || Gallery193626.shareEnabled) {
+				if (Gallery193626.wallpaperSupported || Gallery193626.shareEnabled) {
 					view.setOnCreateContextMenuListener(this);
 				}
 
@@ -712,7 +712,7 @@ public class Gallery193626 extends MivorioActivity implements ItemClickListener 
 				final int position = this.getAdapterPosition(); // gets item position
 
 				contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
-				if (Gallery193626.featureEnabled) {
+				if (Gallery193626.wallpaperSupported) {
 					// The position becomes the menu item id and the group picks the action, both
 					// as read in onContextItemSelected.
 					contextMenu.add(1, position, 0, R.string.photo_context_menu_wallpaper);

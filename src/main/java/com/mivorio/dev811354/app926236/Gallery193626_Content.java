@@ -53,13 +53,13 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
   
   static final String ASSETS_PREFIX = "Gallery193626/gallery_0/"; 
 
-    private static MivorioActivity.AdHelper sharedHelper = new MivorioActivity.AdHelper();
+    private static MivorioActivity.AdHelper adHelper = new MivorioActivity.AdHelper();
 
   private int permissionRequestCode;
 
   @Override
   protected final boolean isAdsEnabled(){
-    return sharedHelper.isEnabled(this, "none");
+    return adHelper.isEnabled(this, "none");
   }
 
   @Override
@@ -100,7 +100,7 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
   
   private boolean captionsVisible = captionsDefault;
   // nullable
-  private ImageLoader adLoader = null;
+  private ImageLoader imageLoader = null;
 
   @Override
   public final String[] getActivityClassNames() {
@@ -137,7 +137,7 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
               captionsVisible = captionsDefault;                  
           }
           
-          adLoader  = ImageLoader.getInstance(this);
+          imageLoader = ImageLoader.getInstance(this);
           
           // Registered here and unregistered in onDestroy; the two must stay paired or the
           // receiver leaks or unregisterReceiver throws.
@@ -229,10 +229,10 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
 
               // The receiving app reads the file only through this provider uri, together with the
               // read grant added below.
-              Uri apkURI = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", outFile);
+              Uri shareUri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", outFile);
   
               share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-              share.putExtra(Intent.EXTRA_STREAM, apkURI);
+              share.putExtra(Intent.EXTRA_STREAM, shareUri);
               return share;  
           }
           catch (Exception unused)
@@ -603,13 +603,13 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
 
                     setAs.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);                
 
-                    Intent app = Intent.createChooser(setAs, getString(R.string.set_as_chooser_title));
+                    Intent chooser = Intent.createChooser(setAs, getString(R.string.set_as_chooser_title));
                     // Needed because the chooser may be started outside an activity task.
-                    app.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     
                     try
                     {
-                        startActivity(app);
+                        startActivity(chooser);
                     }
                     catch (ActivityNotFoundException except)
                     {
@@ -918,7 +918,7 @@ public class Gallery193626_Content extends MivorioActivity implements ViewPager.
           }
 
           // A newly created page takes the caption state current at that moment.
-          return PhotoViewerFragment.newInstance(Gallery193626_Content.ASSETS_PREFIX + fileNames[i], photoTitles[i], photoCaptions[i], captionsVisible, adLoader);
+          return PhotoViewerFragment.newInstance(Gallery193626_Content.ASSETS_PREFIX + fileNames[i], photoTitles[i], photoCaptions[i], captionsVisible, imageLoader);
       }
 
       @Override
